@@ -40,4 +40,11 @@ public class TestDatabase {
         }
         return names.toString();
     }
+
+    // The same, in alphabetical order
+    public static String sortedNames(PersonDO[] people) throws DataObjectException {
+        String[] names = names(people).split(", ");
+        java.util.Arrays.sort(names);
+        return String.join(", ", names);
+    }
 }
