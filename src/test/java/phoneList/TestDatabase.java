@@ -15,14 +15,17 @@ public class TestDatabase {
     public static final String URL = "jdbc:hsqldb:mem:phoneList;hsqldb.tx=mvcc";
 
     // settings: pairs of key (below DatabaseManager.DB.phoneList.) and value
-    public static Properties start(String... settings) throws Exception {
+    public static void start(String... settings) throws Exception {
+        DODS.startup(settings(settings));
+    }
+
+    public static Properties settings(String... settings) throws Exception {
         Properties properties = DODS.readSettings("phoneList.conf");
         properties.setProperty("DatabaseManager.DB.phoneList.Connection.Url", URL);
         properties.setProperty("Connection.Port", "0");
         for (int i = 0; i < settings.length; i += 2) {
             properties.setProperty("DatabaseManager.DB.phoneList." + settings[i], settings[i + 1]);
         }
-        DODS.startup(properties);
         return properties;
     }
 

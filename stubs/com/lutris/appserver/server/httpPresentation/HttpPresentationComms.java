@@ -15,23 +15,17 @@ public class HttpPresentationComms {
     public final Request request;
     public final Response response;
 
-    public HttpPresentationComms(HttpExchange exchange) throws IOException {
+    public HttpPresentationComms(HttpExchange exchange) {
         request = new Request(exchange);
         response = new Response(exchange);
     }
 
-    // The parameters of the query string and of a posted form, in ISO-8859-1 as the pages are
+    // The parameters of the query string, in ISO-8859-1 as the pages are
     public static class Request {
         private final HashMap parameters = new HashMap();
 
-        Request(HttpExchange exchange) throws IOException {
-            parse(exchange.getRequestURI().getRawQuery());
-            if (exchange.getRequestMethod().equals("POST")) {
-                parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1));
-            }
-        }
-
-        private void parse(String query) {
+        Request(HttpExchange exchange) {
+            String query = exchange.getRequestURI().getRawQuery();
             if (query == null) {
                 return;
             }
