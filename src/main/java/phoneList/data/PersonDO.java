@@ -199,6 +199,7 @@ public class PersonDO extends CoreDO {
         }
         if (originalData == null) {
             originalData = data = DS;
+            set_Version(DS.version);
         }
     }
 

@@ -562,13 +562,13 @@ public class PersonQuery implements Query {
                                 results = getCachedResults(results);
                                 resNum = results.DOs.size();
                                 if (databaseLimit != 0) {
-                                    if (resNum == readSkip + databaseLimit + 1) {
+                                    if (resNum == databaseLimit + 1) {
                                         resNum--;
                                         databaseLimitExceeded = true;
-                                        results.DOs.remove(readSkip + databaseLimit);
+                                        results.DOs.remove(databaseLimit);
                                     }
                                     else {
-                                        if (resNum == readSkip + databaseLimit && !queryCachedItem.isCompleteResult()) {
+                                        if (resNum == databaseLimit && !queryCachedItem.isCompleteResult()) {
                                             databaseLimitExceeded = true;
                                         }
                                     }
@@ -577,8 +577,8 @@ public class PersonQuery implements Query {
                                 // 1. number of returned rows is equal to database limit
                                 // 2. number of returned rows is equal to max number of rows
                                 // 3. if query definitely obtained all results (from database)
-                                if ((databaseLimit != 0 && resNum == readSkip + databaseLimit) ||
-                                        (maxDBrows != 0 && resNum + results.skippedUnique == maxDBrows) ||
+                                if ((databaseLimit != 0 && resNum == databaseLimit) ||
+                                        (maxDBrows != 0 && resNum + readSkip + results.skippedUnique == maxDBrows) ||
                                         queryCachedItem.isCompleteResult()) {
                                     // If it is more efficient to obtain DOs from DB,
                                     // continue within the main algorithm loop
@@ -769,7 +769,7 @@ public class PersonQuery implements Query {
                }
                // Mark whether all result rows were obtained
                if (maxDBrows > 0) {
-                   if (!bHasMoreResults && databaseLimit > 0 && databaseLimit < maxDBrows) {
+                   if (!bHasMoreResults && databaseLimit > 0 && readSkip + databaseLimit < maxDBrows) {
                        queryItem.setCompleteResult(true);
                    }
                }

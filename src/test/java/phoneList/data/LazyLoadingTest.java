@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static phoneList.TestDatabase.names;
 
 import com.lutris.appserver.server.sql.DBTransaction;
+import com.lutris.appserver.server.sql.ObjectId;
+
+import java.sql.Connection;
 
 import org.enhydra.dods.DODS;
 import org.junit.BeforeClass;
@@ -38,5 +41,16 @@ public class LazyLoadingTest {
         transaction.commit();
         transaction.release();
         assertEquals("Alice Baker, Robert Brown, Jane Smith, John Smith, Carl Young", everybody());
+        // made by its oid alone, a DO takes the version of the data it loads
+        try (Connection conn = TestDatabase.connect()) {
+            conn.createStatement().execute("INSERT INTO person VALUES (6, 2, 'Dan', 'Fox', '555-0106')");
+        }
+        PersonDO dan = PersonDO.ceInternal(new ObjectId("6"), null);
+        dan.setFirstName("Daniel");
+        transaction = DODS.getDatabaseManager().createTransaction("phoneList");
+        dan.save(transaction);
+        transaction.commit();
+        transaction.release();
+        assertEquals("Alice Baker, Robert Brown, Daniel Fox, Jane Smith, John Smith, Carl Young", everybody());
     }
 }

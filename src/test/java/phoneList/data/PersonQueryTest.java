@@ -109,6 +109,28 @@ public class PersonQueryTest {
         query.setDatabaseLimit(2);
         assertEquals("Alice Baker, Carl Young", names(query.getDOArray()));
         assertFalse(query.getDatabaseLimitExceeded());
+        // the same from a complete answer in the complex query cache
+        query = new PersonQuery();
+        query.setQueryPhoneNumber("555-%", "x");
+        query.addOrderByPhoneNumber(false);
+        assertEquals(5, query.getDOArray().length);
+        query = new PersonQuery();
+        query.setQueryPhoneNumber("555-%", "x");
+        query.addOrderByPhoneNumber(false);
+        query.setReadSkip(1);
+        query.setDatabaseLimit(2);
+        assertEquals("Alice Baker, Bob Brown", names(query.getDOArray()));
+        assertTrue(query.getDatabaseLimitExceeded());
+        // a page that reads up to the maximum number of rows is no complete answer
+        query = new PersonQuery();
+        query.addOrderByFirstName();
+        query.setReadSkip(1);
+        query.setDatabaseLimit(2);
+        query.setMaxRows(3);
+        assertEquals("Bob Brown, Carl Young", names(query.getDOArray()));
+        query = new PersonQuery();
+        query.addOrderByFirstName();
+        assertEquals(5, query.getDOArray().length);
 
         query = new PersonQuery();
         query.addOrderByLastName(false);
