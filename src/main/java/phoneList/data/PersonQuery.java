@@ -25,7 +25,6 @@ import java.util.Vector;
 import org.enhydra.dods.DODS;
 import org.enhydra.dods.cache.Condition;
 import org.enhydra.dods.cache.DOShell;
-import org.enhydra.dods.cache.QueryCache;
 import org.enhydra.dods.cache.QueryCacheItem;
 import org.enhydra.dods.cache.QueryResult;
 import org.enhydra.dods.statistics.CacheStatistics;
@@ -467,12 +466,12 @@ public class PersonQuery implements Query {
                if (PersonDO.cache.getLevelOfCaching() == 2) {
                if (hitDb) {
            	       stat = null;
-           	       stat = (CacheStatistics)PersonDO.statistics.getCacheStatistics(2);
+           	       stat = PersonDO.statistics.getCacheStatistics(2);
            	       if (stat != null) stat.incrementCacheAccessNum(1);
                }
                else {
            	       stat = null;
-           	       stat = (CacheStatistics)PersonDO.statistics.getCacheStatistics(1);
+           	       stat = PersonDO.statistics.getCacheStatistics(1);
            	       if (stat != null) stat.incrementCacheAccessNum(1);
                }
                }
@@ -485,10 +484,10 @@ public class PersonQuery implements Query {
                    int evaluateNo=0;
                    // Try to obtain query from cache 
                    if (hitDb) {
-                       queryCachedItem = ((QueryCache)PersonDO.cache).getComplexQueryCacheItem(logicalDatabase, queryID);
+                       queryCachedItem = PersonDO.cache.getComplexQueryCacheItem(logicalDatabase, queryID);
                    }
                    else {
-                       queryCachedItem = ((QueryCache)PersonDO.cache).getSimpleQueryCacheItem(logicalDatabase, queryID);
+                       queryCachedItem = PersonDO.cache.getSimpleQueryCacheItem(logicalDatabase, queryID);
                    }
                    // Anyway, set up query identifier of the new query cache item
                    queryItem.setQueryId(queryID);
@@ -497,10 +496,10 @@ public class PersonQuery implements Query {
                        // If query joins more tables, add it only if all DOs are read-only
                        if (!builder.isMultiTableJoin() || PersonDO.isAllReadOnly()) {
                             if (hitDb) {
-                               ((QueryCache)PersonDO.cache).addComplexQuery(queryItem);
+                               PersonDO.cache.addComplexQuery(queryItem);
                             }
                             else {
-                                ((QueryCache)PersonDO.cache).addSimpleQuery(queryItem);
+                                PersonDO.cache.addSimpleQuery(queryItem);
                             }
                        }
                    }
@@ -511,12 +510,12 @@ public class PersonQuery implements Query {
                        if (!isOrderRelevant() || !queryCachedItem.isModifiedQuery()) {
                            if (hitDb) {
                	               stat = null;
-               	               stat = (CacheStatistics)PersonDO.statistics.getCacheStatistics(2);
+               	               stat = PersonDO.statistics.getCacheStatistics(2);
                	               if (stat != null) stat.incrementCacheHitsNum(1);
                            }
                            else {
                	               stat = null;
-               	               stat = (CacheStatistics)PersonDO.statistics.getCacheStatistics(1);
+               	               stat = PersonDO.statistics.getCacheStatistics(1);
                	               if (stat != null) stat.incrementCacheHitsNum(1);
                            }
                            // Obtain DOs from cache
@@ -530,21 +529,21 @@ public class PersonQuery implements Query {
                            }
                            if (!unique) {
                                if (hitDb) {
-                                   results = ((QueryCache)PersonDO.cache).getComplexQueryResults(logicalDatabase,
+                                   results = PersonDO.cache.getComplexQueryResults(logicalDatabase,
                                                                  queryID, limitOfRes, maxDBrows);
                                }
                                else {
-                                   results = ((QueryCache)PersonDO.cache).getSimpleQueryResults(logicalDatabase,
+                                   results = PersonDO.cache.getSimpleQueryResults(logicalDatabase,
                                                                 queryID, limitOfRes, maxDBrows);
                                }
                            }
                            else {
                                if (hitDb) {
-                                   results = ((QueryCache)PersonDO.cache).getComplexQueryResults(logicalDatabase,
+                                   results = PersonDO.cache.getComplexQueryResults(logicalDatabase,
                                                                  queryID, limitOfRes, maxDBrows, true);
                                }
                                else {
-                                   results = ((QueryCache)PersonDO.cache).getSimpleQueryResults(logicalDatabase,
+                                   results = PersonDO.cache.getSimpleQueryResults(logicalDatabase,
                                                                 queryID, limitOfRes, maxDBrows, true);
                                }
                            }
@@ -698,12 +697,12 @@ public class PersonQuery implements Query {
                             
                         // Adding DO into cache
                         if (queryItem != null) {
-                            queryItem.add((PersonDataStruct)newDO.originalData_get());
+                            queryItem.add(newDO.originalData_get());
                         }
                         
                         if (!(PersonDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading() || isCaching()) 
                                 || builder.getPreventPrimaryKeySelect() || loadData) {
-                            PersonDO.addToCache((PersonDataStruct)newDO.originalData_get());
+                            PersonDO.addToCache(newDO.originalData_get());
                         }
                         if (resultCount >= readSkip) {
                             shell = new DOShell(newDO);
@@ -744,11 +743,11 @@ public class PersonQuery implements Query {
                          
                         // Adding DO into cache
                         if (queryItem != null) {
-                            queryItem.add((PersonDataStruct)newDO.originalData_get());
+                            queryItem.add(newDO.originalData_get());
                         }
                         if (!(PersonDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading() || isCaching()) 
                                 || builder.getPreventPrimaryKeySelect() || loadData) {
-                            PersonDO.addToCache((PersonDataStruct)newDO.originalData_get());
+                            PersonDO.addToCache(newDO.originalData_get());
                         }
                         if (!hsResult.contains(newDO.get_Handle())) {
                             // Store the DO handle in the hashset to compare 
@@ -794,10 +793,10 @@ public class PersonQuery implements Query {
                            // Current query is better than previous, use it
                             if (!builder.isMultiTableJoin() || PersonDO.isAllReadOnly()) {
                                 if (hitDb) {
-                                    ((QueryCache)PersonDO.cache).addComplexQuery(queryItem);
+                                    PersonDO.cache.addComplexQuery(queryItem);
                                 }
                                 else {
-                                    ((QueryCache)PersonDO.cache).addSimpleQuery(queryItem);
+                                    PersonDO.cache.addSimpleQuery(queryItem);
                                 }
                             }
                        }
@@ -1133,7 +1132,7 @@ public class PersonQuery implements Query {
         builder.reset();
         // set query cache item only if caching level is COMPLEX
         if (PersonDO.cache.getLevelOfCaching() == 2) {
-            queryItem = ((QueryCache)PersonDO.cache).newQueryCacheItemInstance(logicalDatabase);
+            queryItem = PersonDO.cache.newQueryCacheItemInstance(logicalDatabase);
         }
    }
 
