@@ -373,7 +373,7 @@ public class PersonQuery implements Query {
         queryTime = stopQueryTime.getTime() - startQueryTime.getTime(); 
         // updating lazy statistics
         PersonDO.statistics.updateQueryByOIdAverageTime(
-                new Long(queryTime).intValue(), DOs.size());
+                (int)queryTime, DOs.size());
     }
 
     private void runQuery()
@@ -465,12 +465,10 @@ public class PersonQuery implements Query {
                // Count supposed acces to cache
                if (PersonDO.cache.getLevelOfCaching() == 2) {
                if (hitDb) {
-           	       stat = null;
            	       stat = PersonDO.statistics.getCacheStatistics(2);
            	       if (stat != null) stat.incrementCacheAccessNum(1);
                }
                else {
-           	       stat = null;
            	       stat = PersonDO.statistics.getCacheStatistics(1);
            	       if (stat != null) stat.incrementCacheAccessNum(1);
                }
@@ -481,7 +479,6 @@ public class PersonQuery implements Query {
                if (PersonDO.cache.getLevelOfCaching() == 2 && canUseQueryCache)  {
                    String queryID = builder.getSQLwithParms(); 
                    int resNum = 0;
-                   int evaluateNo=0;
                    // Try to obtain query from cache 
                    if (hitDb) {
                        queryCachedItem = PersonDO.cache.getComplexQueryCacheItem(logicalDatabase, queryID);
@@ -509,12 +506,10 @@ public class PersonQuery implements Query {
                        // If everything is ok, continue processes
                        if (!isOrderRelevant() || !queryCachedItem.isModifiedQuery()) {
                            if (hitDb) {
-               	               stat = null;
                	               stat = PersonDO.statistics.getCacheStatistics(2);
                	               if (stat != null) stat.incrementCacheHitsNum(1);
                            }
                            else {
-               	               stat = null;
                	               stat = PersonDO.statistics.getCacheStatistics(1);
                	               if (stat != null) stat.incrementCacheHitsNum(1);
                            }
@@ -784,7 +779,7 @@ public class PersonQuery implements Query {
                queryTime = stopQueryTime.getTime() - startQueryTime.getTime();
                // Updating query cache item with new results
                if (queryItem != null) {
-                   queryItem.setTime(new Long(queryTime).intValue());
+                   queryItem.setTime((int)queryTime);
                    if (queryCachedItem != null) {
                        // Set current query as a proper query! 
                        if (queryItem.isCompleteResult() || 
@@ -851,11 +846,11 @@ public class PersonQuery implements Query {
                // only one object queried
                PersonDO.statistics.incrementQueryByOIdNum();
                PersonDO.statistics.updateQueryByOIdAverageTime(
-                   new Long(queryTime).intValue(), 1);
+                   (int)queryTime, 1);
            }   
            else {
                PersonDO.statistics.incrementQueryNum();
-               PersonDO.statistics.updateQueryAverageTime(new Long(queryTime).intValue());
+               PersonDO.statistics.updateQueryAverageTime((int)queryTime);
            }   
         }
         catch (java.sql.SQLException se) {          
@@ -1001,11 +996,6 @@ public class PersonQuery implements Query {
     }
 
 
-
-    private boolean exactFlag(boolean exact)
-    {
-        return exact;
-        }
 
     //=================================================
     // Iteration functions [PUBLIC]
