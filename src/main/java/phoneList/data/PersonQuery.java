@@ -820,7 +820,7 @@ public class PersonQuery implements Query {
            if (null != results) {
                if ((results.DOs.size() > 1) && uniqueInstance) { 
                  throw new NonUniqueQueryException(
-                    "Too many\trows returned from database");
+                    "Too many rows returned from database");
                }
                DOs = new PersonDO[results.DOs.size()];
            
@@ -860,21 +860,21 @@ public class PersonQuery implements Query {
                        se.getErrorCode() == 100) {
                // 02          - no data (no record found)
                // 100         - Row not found
-               throw new DataObjectException("Update or delete\tDO is out of synch",se);
+               throw new DataObjectException("Update or delete DO is out of synch",se);
             } else if (se.getSQLState().equals("S1000") &&
                        se.getErrorCode() == -268) {
                // S1000       - Unknown SQL state
                // -268        - Unique/Prim key Constraint violation
-               throw new DataObjectException("Integrity constraint\tviolation",se);
+               throw new DataObjectException("Integrity constraint violation",se);
             } else {
-               throw new DataObjectException("Data Object\tError",se);
+               throw new DataObjectException("Data Object Error",se);
             }
         }
         catch (ObjectIdException oe) {
             throw new DataObjectException("Object ID Error",oe);
         }      
         catch (DatabaseManagerException de) {
-            throw new DataObjectException("Database connection\tError",de);
+            throw new DataObjectException("Database connection Error",de);
         }
         finally {
            if (null != dbQuery && null == transaction)
@@ -1146,7 +1146,7 @@ public class PersonQuery implements Query {
     // Not supported, getNextDO() is used instead
     public Object next(ResultSet rs)
         throws SQLException, ObjectIdException {
-        throw new ObjectIdException("next()\tshould not be used.\t Use getNextDO() instead.");
+        throw new ObjectIdException("next() should not be used.  Use getNextDO() instead.");
     }
 
     public String convertUserSearchValue(String userSearchValue) {
