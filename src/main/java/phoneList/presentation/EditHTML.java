@@ -11,6 +11,7 @@ import org.enhydra.xml.xmlc.XMLObject;
 import org.enhydra.xml.xmlc.dom.XMLCDomFactory;
 import org.enhydra.xml.xmlc.dom.XMLCDomFactoryCache;
 import org.enhydra.xml.xmlc.dom.lazydom.LazyDomFactory;
+import org.enhydra.xml.xmlc.dom.lazydom.LazyHTMLDomFactory;
 import org.enhydra.xml.xmlc.html.HTMLObject;
 import org.enhydra.xml.xmlc.html.HTMLObjectImpl;
 import org.w3c.dom.Attr;
@@ -48,18 +49,13 @@ public class EditHTML extends HTMLObjectImpl
    public static final String NAME_phone = "phone";
 
 
-   public static final Class XMLC_GENERATED_CLASS = EditHTML.editHTMLClass == null ? 
-      (EditHTML.editHTMLClass = 
-      loadClass("phoneList.presentation.EditHTML")) : EditHTML.editHTMLClass;
+   public static final Class XMLC_GENERATED_CLASS = EditHTML.class;
 
    public static final String XMLC_SOURCE_FILE =
    "phoneList/presentation/Edit.html";
 
    private static final XMLCDomFactory fDOMFactory =
-   XMLCDomFactoryCache.getFactory(EditHTML.lazyHtmlDomFactoryClass == null ? 
-         (EditHTML.lazyHtmlDomFactoryClass = 
-         loadClass("org.enhydra.xml.xmlc.dom.lazydom.LazyHTMLDomFactory")) : 
-         EditHTML.lazyHtmlDomFactoryClass);
+   XMLCDomFactoryCache.getFactory(LazyHTMLDomFactory.class);
 
    private LazyDocument fLazyDocument;
 
@@ -1010,21 +1006,6 @@ public class EditHTML extends HTMLObjectImpl
          child = child.getNextSibling();
       }
    }
-
-   static Class loadClass(String className) 
-   {
-      try 
-      {
-         return java.lang.Class.forName(className);
-      } 
-      catch (java.lang.ClassNotFoundException e) 
-      {
-        throw new java.lang.NoClassDefFoundError(e.getMessage());
-      } 
-
-   }
-   static Class editHTMLClass;
-   static Class lazyHtmlDomFactoryClass;
 
    static
    {

@@ -10,6 +10,7 @@ import org.enhydra.xml.xmlc.XMLObject;
 import org.enhydra.xml.xmlc.dom.XMLCDomFactory;
 import org.enhydra.xml.xmlc.dom.XMLCDomFactoryCache;
 import org.enhydra.xml.xmlc.dom.lazydom.LazyDomFactory;
+import org.enhydra.xml.xmlc.dom.lazydom.LazyHTMLDomFactory;
 import org.enhydra.xml.xmlc.html.HTMLObject;
 import org.enhydra.xml.xmlc.html.HTMLObjectImpl;
 import org.w3c.dom.Attr;
@@ -35,18 +36,13 @@ public class ListHTML extends HTMLObjectImpl
    private LazyHTMLElement elementPhoneNumber;
 
 
-   public static final Class XMLC_GENERATED_CLASS = ListHTML.listHTMLClass == null ? 
-      (ListHTML.listHTMLClass = 
-      loadClass("phoneList.presentation.ListHTML")) : ListHTML.listHTMLClass;
+   public static final Class XMLC_GENERATED_CLASS = ListHTML.class;
 
    public static final String XMLC_SOURCE_FILE =
    "phoneList/presentation/List.html";
 
    private static final XMLCDomFactory fDOMFactory =
-   XMLCDomFactoryCache.getFactory(ListHTML.lazyHtmlDomFactoryClass == null ? 
-         (ListHTML.lazyHtmlDomFactoryClass = 
-         loadClass("org.enhydra.xml.xmlc.dom.lazydom.LazyHTMLDomFactory")) : 
-         ListHTML.lazyHtmlDomFactoryClass);
+   XMLCDomFactoryCache.getFactory(LazyHTMLDomFactory.class);
 
    private LazyDocument fLazyDocument;
 
@@ -481,21 +477,6 @@ public class ListHTML extends HTMLObjectImpl
          child = child.getNextSibling();
       }
    }
-
-   static Class loadClass(String className) 
-   {
-      try 
-      {
-         return java.lang.Class.forName(className);
-      } 
-      catch (java.lang.ClassNotFoundException e) 
-      {
-        throw new java.lang.NoClassDefFoundError(e.getMessage());
-      } 
-
-   }
-   static Class listHTMLClass;
-   static Class lazyHtmlDomFactoryClass;
 
    static
    {
